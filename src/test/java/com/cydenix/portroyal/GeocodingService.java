@@ -19,7 +19,7 @@ import java.util.Map;
  */
 @Implements(Geocoder.class)
 public class GeocodingService {
-	static final Map<String, double[]> KNOWN = new HashMap<String, double[]>();
+	public static final Map<String, double[]> KNOWN = new HashMap<String, double[]>();
 
 	@Implementation
 	protected List<Address> getFromLocationName(String name, int maxResults) throws IOException {
