@@ -2,6 +2,7 @@ package com.cydenix.portroyal.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Stand-in for the backend's device registration (the App Engine backend can't be had): the
@@ -39,7 +40,7 @@ public class RegistrationInfo {
 	public void unregister() {
 		synchronized (REGISTERED) {
 			for (int i = REGISTERED.size() - 1; i >= 0; i--) {
-				if (REGISTERED.get(i).deviceRegistrationId.equals(deviceRegistrationId)) {
+				if (Objects.equals(REGISTERED.get(i).deviceRegistrationId, deviceRegistrationId)) {
 					REGISTERED.remove(i);
 				}
 			}
