@@ -108,12 +108,7 @@ public class PushTest {
 			assertEquals(texts[i], ((TextView) screen.findViewById(views[i])).getText().toString());
 		}
 
-		screen.findViewById(R.id.reply).performClick();
-		Intent chooser = shadowOf(screen).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals(Def.EMAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		Intent mail = ScreensTest.mailToTheHotel(screen, screen.findViewById(R.id.reply));
 		assertEquals("Re:Sale", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("\n\n\n>Half price\n>", mail.getStringExtra(Intent.EXTRA_TEXT));
 

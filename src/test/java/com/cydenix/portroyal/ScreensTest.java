@@ -44,6 +44,17 @@ public class ScreensTest {
 		assertEquals(R.drawable.app_icon, page.getIntExtra("icon", 0));
 	}
 
+	/** Taps the button and checks that it opens a chooser of mail to Def.EMAIL; returns the mail. */
+	static Intent mailToTheHotel(Activity activity, View button) {
+		button.performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals(Def.EMAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		return mail;
+	}
+
 	private static String labels(ListView list) {
 		shadowOf(list).populateItems();
 		StringBuilder rows = new StringBuilder();
@@ -114,12 +125,7 @@ public class ScreensTest {
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:5555550100", call.getDataString());
 
-			contact.findViewById(R.id.email).performClick();
-			Intent chooser = shadowOf(activity).getNextStartedActivity();
-			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-			Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-			assertEquals(Intent.ACTION_SEND, mail.getAction());
-			assertEquals(Def.EMAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+			mailToTheHotel(activity, contact.findViewById(R.id.email));
 
 			contact.findViewById(R.id.maps).performClick();
 			Intent maps = shadowOf(activity).getNextStartedActivity();
