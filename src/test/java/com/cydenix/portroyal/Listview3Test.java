@@ -9,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.i2w.gallery.GalleryActivity;
 
@@ -34,13 +33,9 @@ public class Listview3Test {
 
 		Listview3 activity = Robolectric.setupActivity(Listview3.class);
 		ListView list = (ListView) activity.findViewById(R.id.listView1);
-		shadowOf(list).populateItems();
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			rows.append(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText()).append('|');
-		}
+		String rows = ScreensTest.labels(list);
 		System.out.println("Listview3 rows: " + rows);
-		assertEquals("Rates|Packages|Photo Gallery|", rows.toString());
+		assertEquals("Rates|Packages|Photo Gallery|", rows);
 		assertEquals(View.GONE, activity.findViewById(R.id.contactbar).getVisibility());
 
 		shadowOf(list).performItemClick(0);

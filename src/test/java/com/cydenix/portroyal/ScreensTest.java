@@ -55,7 +55,8 @@ public class ScreensTest {
 		return mail;
 	}
 
-	private static String labels(ListView list) {
+	/** The labels of the list's rows, each followed by '|'. */
+	static String labels(ListView list) {
 		shadowOf(list).populateItems();
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++) {
