@@ -24,12 +24,12 @@ public class Packages extends Activity {
   ImageView facebook, twitter, tripadvisor, maps, phone, email, website;
   TextView title, subtitle;
 
-  static ArrayAdapter<String> aadapter;
+  ArrayAdapter<String> aadapter;
   Context context;
 
-  static LayoutInflater InflateMe;
+  LayoutInflater InflateMe;
 
-  static ListView cList;
+  ListView cList;
 
   // Defining static String array variable
   private static String[] list = new String[] {
@@ -51,8 +51,6 @@ public class Packages extends Activity {
     title = (TextView) findViewById(R.id.actionTitle);
     subtitle = (TextView) findViewById(R.id.actionSubTitle);
     
-    // The static inflater, adapter and list fields are shared by every instance, and each onCreate
-    // replaces them.
     InflateMe = (LayoutInflater) context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

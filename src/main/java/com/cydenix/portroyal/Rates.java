@@ -29,13 +29,9 @@ import java.util.Arrays;
 public class Rates extends Activity {
 
     Context context;
-    /**
-     * These static fields outlive any single instance, and every onCreate overwrites them with
-     * views from the newest instance.
-     */
-    static ListView cList;
-    static LayoutInflater InflateMe;
-    static ArrayAdapter<String> aadapter;
+    ListView cList;
+    LayoutInflater InflateMe;
+    ArrayAdapter<String> aadapter;
     TextView title, subtitle;
     ImageView twitter, phone, tripadvisor, facebook,  email, maps, website;
     /**

@@ -80,10 +80,9 @@ public class Util {
 	    i.putExtra("message", contentMsg);
 	    i.putExtra("email", Def.EMAIL);
 	    i.putExtra("time", new Timestamp(when).toString());
-	    // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-	    // PendingIntent. The newest extras replace older ones, so tapping any notification opens
-	    // the latest message.
-	    PendingIntent p = PendingIntent.getActivity(ctx, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+	    // The request code is the notification's ID, so each entry keeps its own PendingIntent and
+	    // tapping it opens its own message. An entry that reuses an ID replaces the older one.
+	    PendingIntent p = PendingIntent.getActivity(ctx, getSharedPreferences(ctx).getInt("notificationID", 0), i, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(ctx, titleMsg, contentMsg, p);
 		// The entry is removed from the notification area once tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

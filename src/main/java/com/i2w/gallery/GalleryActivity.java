@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
  * Full-screen gallery of the URLs in the "links" extra. A tap either shows the arrow buttons,
@@ -48,7 +49,7 @@ public class GalleryActivity extends Activity {
 	
 	/**
 	 * Reposts itself before advancing, so one image is shown every 3000 ms until
-	 * handler.removeCallbacks(slideshow) runs on pause.
+	 * handler.removeCallbacks(slideshow) runs on pause or when the activity is destroyed.
 	 */
 	private Runnable slideshow = new Runnable() {
 		@Override
@@ -75,10 +76,15 @@ public class GalleryActivity extends Activity {
 	
 	
 	private Handler captionhandler = new Handler();
+	/**
+	 * Captions in the order their hide timers were posted. All timers run 4000 ms, so each run
+	 * hides the caption that was bound first.
+	 */
+	private LinkedList<TextView> shownCaptions = new LinkedList<TextView>();
 	private Runnable captionrunnable = new Runnable() {
 		@Override
 		public void run() {
-			holder.caption.setVisibility(View.GONE);
+			shownCaptions.poll().setVisibility(View.GONE);
 		};
 	};
 
@@ -191,6 +197,13 @@ public class GalleryActivity extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(slideshow);
+		playing = false;
+	}
+
 	/**
 	 * Advances one item and wraps from last to first, the same as the next button.
 	 */
@@ -248,6 +261,7 @@ public class GalleryActivity extends Activity {
 					holder.caption.setVisibility(View.VISIBLE);
 					holder.caption.setText(captions.get(position));
 					
+					shownCaptions.add(holder.caption);
 					captionhandler.postDelayed(captionrunnable, 4000);
 					
 					hasCaption = true;

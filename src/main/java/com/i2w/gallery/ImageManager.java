@@ -136,13 +136,13 @@ public class ImageManager
 	 */
 	private void queueImage(String url, ImageView image, View pb)
 	{
-		//remove possible old ref.
-		imageQueue.Clean(image);
 		//Make a new ref
 		ImageRef p=new ImageRef(url, image, pb);
 		//push to stack
 		synchronized(imageQueue.imageRefs)
 		{
+			//remove possible old ref.
+			imageQueue.Clean(image);
 			imageQueue.imageRefs.push(p);
 			imageQueue.imageRefs.notifyAll();
 		}
@@ -154,7 +154,8 @@ public class ImageManager
 
 	/**
 	 * The URL is fetched twice: first to read only the bounds, then to decode with inSampleSize.
-	 * The result is then scaled to exactly MAX_HEIGHT. Returns null on IOException.
+	 * The result is then scaled to exactly MAX_HEIGHT. Returns null on IOException or when the
+	 * content is not an image.
 	 */
 	private Bitmap getBitmap(String imageUrl) {
 
@@ -189,6 +190,11 @@ public class ImageManager
 			options.inSampleSize = scale;
 
 			bitmap = BitmapFactory.decodeStream(is, null, options);
+			if (bitmap == null)
+			{
+				is.close();
+				return null;
+			}
 
 			int height = bitmap.getHeight();
 			int width = bitmap.getWidth();
@@ -270,6 +276,7 @@ public class ImageManager
 				FileOutputStream fos = new FileOutputStream(file);
 				// Disk copies are saved as JPEG at quality 40, whatever the source format.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+				fos.close();
 			}
 			catch (IOException e)
 			{
@@ -339,7 +346,10 @@ public class ImageManager
 	 */
 	public static void clearCache()
 	{
-		sHardBitmapCache.clear();
+		synchronized (sHardBitmapCache)
+		{
+			sHardBitmapCache.clear();
+		}
 		sSoftBitmapCache.clear();
 	}
 
@@ -372,7 +382,8 @@ public class ImageManager
 	{
 		private Stack<ImageRef> imageRefs = new Stack<ImageRef>();
 
-		// removes all instances of this ImageView
+		// removes all instances of this ImageView; the caller holds the lock on imageRefs, so
+		// the scan and the push that follows it never interleave with the loader's pop.
 		public void Clean(ImageView view)
 		{
 			// i advances only when nothing is removed, because a removal shifts the next element
@@ -398,12 +409,10 @@ public class ImageManager
 				{
 					// Thread waits until there are images in the
 					// queue to be retrieved
-					if (imageQueue.imageRefs.size() == 0)
+					synchronized (imageQueue.imageRefs)
 					{
-						synchronized (imageQueue.imageRefs)
-						{
+						if (imageQueue.imageRefs.size() == 0)
 							imageQueue.imageRefs.wait();
-						}
 					}
 
 					// When we have images to be loaded

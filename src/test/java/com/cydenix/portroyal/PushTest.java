@@ -69,6 +69,7 @@ public class PushTest {
 		Intent reply = shadowOf(app).getNextStartedActivity();
 		assertEquals(NotificationReply.class.getName(), reply.getComponent().getClassName());
 		assertEquals(Def.EMAIL, reply.getStringExtra("email"));
+		assertEquals("Sale ", reply.getStringExtra("title"));
 		assertTrue(reply.hasExtra("title") && reply.hasExtra("message") && reply.hasExtra("time"));
 	}
 

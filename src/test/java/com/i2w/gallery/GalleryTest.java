@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +123,17 @@ public class GalleryTest {
 		GalleryActivity at = open(new Intent().putStringArrayListExtra("links", links("a.png", "b.png"))
 				.putExtra("position", 1));
 		assertEquals(1, ((Gallery) at.findViewById(R.id.gallery)).getSelectedItemPosition());
+
+		// Leaving the screen while the slideshow plays stops it.
+		ActivityController<GalleryActivity> left = Robolectric.buildActivity(GalleryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
+						.putStringArrayListExtra("links", links("a.png", "b.png"))).setup();
+		Gallery playing = (Gallery) left.get().findViewById(R.id.gallery);
+		playing.performItemClick(null, 0, 0);
+		assertEquals(1, playing.getSelectedItemPosition());
+		left.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(1, playing.getSelectedItemPosition());
 	}
 
 	@Test
@@ -150,11 +162,14 @@ public class GalleryTest {
 		assertNotNull(fromFile.getDrawable());
 		assertEquals(requests, server.requests.get());
 
-		ImageView broken = new ImageView(activity);
-		broken.setVisibility(View.INVISIBLE);
-		manager.displayImage(server.url("missing.jpg"), broken, 0, 400, null);
-		waitForLoader(broken);
-		assertNull(((BitmapDrawable) broken.getDrawable()).getBitmap());
+		// A missing image, then a page that is no image, leave their views empty.
+		for (String name : new String[] {"missing.jpg", "error.html"}) {
+			ImageView broken = new ImageView(activity);
+			broken.setVisibility(View.INVISIBLE);
+			manager.displayImage(server.url(name), broken, 0, 400, null);
+			waitForLoader(broken);
+			assertNull(((BitmapDrawable) broken.getDrawable()).getBitmap());
+		}
 
 		GalleryActivity plain = open(new Intent().putStringArrayListExtra("links", links("room.png")));
 		assertEquals(View.GONE, plain.findViewById(R.id.caption).getVisibility());

@@ -14,7 +14,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stands in for the hotel's image host on loopback: serves a PNG that it draws itself for any
- * path ending in .png, and 404 for anything else.
+ * path ending in .png, a page that is no image for .html, and 404 for anything else.
  */
 class ImageServer {
 	final AtomicInteger requests = new AtomicInteger();
@@ -36,10 +36,11 @@ class ImageServer {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				requests.incrementAndGet();
-				boolean found = exchange.getRequestURI().getPath().endsWith(".png");
-				exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
-				if (found) {
-					exchange.getResponseBody().write(png);
+				String path = exchange.getRequestURI().getPath();
+				byte[] body = path.endsWith(".png") ? png : path.endsWith(".html") ? "<html>Error</html>".getBytes() : null;
+				exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+				if (body != null) {
+					exchange.getResponseBody().write(body);
 				}
 				exchange.close();
 			}
