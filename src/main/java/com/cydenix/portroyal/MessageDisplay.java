@@ -28,11 +28,11 @@ public class MessageDisplay {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             // message format: title SPLITTITLE body SPLITTITLE distance
-            String[] splimoji = ((String) extras.get("message")).split("SPLITTITLE");
+            String[] messageParts = ((String) extras.get("message")).split("SPLITTITLE");
             // The message needs at least two SPLITTITLE markers or the indexing below throws.
-            String title=splimoji[0];
-            String mess=splimoji[1];
-            String dis=splimoji[2].trim();
+            String title=messageParts[0];
+            String mess=messageParts[1];
+            String dis=messageParts[2].trim();
             // A distance that is not a plain integer stays 0, so the message is shown
             // unconditionally.
             int distance=0; 
