@@ -83,9 +83,9 @@ public class ImageManager
 	
 	private ImageQueue imageQueue = new ImageQueue();
 
-	public ImageManager(Context applicationContext)
+	public ImageManager(Context context)
 	{
-		this.context = applicationContext;
+		this.context = context;
 
 		// Only one decode at a time
 		imageLoaderThread.setPriority(Thread.NORM_PRIORITY - 1);
