@@ -90,12 +90,12 @@ public class Util {
 		SharedPreferences settings = getSharedPreferences(ctx);
 		// IDs cycle through 0 to 31, so at most 32 entries show at once. After ID 31 the next is
 		// 0, which replaces the oldest entry.
-		int notificatonID = settings.getInt("notificationID", 0);
+		int notificationID = settings.getInt("notificationID", 0);
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(notificatonID, notification);
+		nm.notify(notificationID, notification);
 
 		final SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("notificationID", (notificatonID + 1) % 32);
+		editor.putInt("notificationID", (notificationID + 1) % 32);
 		editor.commit();
 	}
 	
