@@ -55,9 +55,8 @@ public class Packages extends Activity {
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     cList = (ListView) findViewById(R.id.listView1);
-    MyCustomAdapter adapter = new MyCustomAdapter(InflateMe, context,
+    aadapter = new MyCustomAdapter(InflateMe, context,
         R.layout.lv3row, R.id.title, list);
-    aadapter = adapter;
     cList.setAdapter(aadapter);
 
     // Click event for single list row

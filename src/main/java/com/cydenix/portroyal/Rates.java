@@ -109,8 +109,7 @@ public class Rates extends Activity {
 	    cList = (ListView)findViewById(R.id.listView1);		
 	    // The layout and text view IDs are passed to super, but getView inflates favorites_list
 	    // itself regardless of the resource argument.
-	    MyCustomAdapter listAdapter = new MyCustomAdapter(InflateMe, context, R.layout.favorites_list, R.id.title, list);
-		aadapter = listAdapter;
+	    aadapter = new MyCustomAdapter(InflateMe, context, R.layout.favorites_list, R.id.title, list);
 	    cList.setAdapter(aadapter);
 	    cList.setOnItemClickListener(rowListen);
 	    facebook = (ImageView)findViewById(R.id.facebook);
