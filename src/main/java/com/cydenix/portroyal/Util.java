@@ -75,6 +75,11 @@ public class Util {
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, contentMsg, when);
 
+		SharedPreferences settings = getSharedPreferences(ctx);
+		// IDs cycle through 0 to 31, so at most 32 entries show at once. After ID 31 the next is
+		// 0, which replaces the oldest entry.
+		int notificationID = settings.getInt("notificationID", 0);
+
 		Intent i = new Intent(ctx, NotificationReply.class);
 	    i.putExtra("title", titleMsg);
 	    i.putExtra("message", contentMsg);
@@ -82,15 +87,11 @@ public class Util {
 	    i.putExtra("time", new Timestamp(when).toString());
 	    // The request code is the notification's ID, so each entry keeps its own PendingIntent and
 	    // tapping it opens its own message. An entry that reuses an ID replaces the older one.
-	    PendingIntent p = PendingIntent.getActivity(ctx, getSharedPreferences(ctx).getInt("notificationID", 0), i, PendingIntent.FLAG_UPDATE_CURRENT);
+	    PendingIntent p = PendingIntent.getActivity(ctx, notificationID, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(ctx, titleMsg, contentMsg, p);
 		// The entry is removed from the notification area once tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-		SharedPreferences settings = getSharedPreferences(ctx);
-		// IDs cycle through 0 to 31, so at most 32 entries show at once. After ID 31 the next is
-		// 0, which replaces the oldest entry.
-		int notificationID = settings.getInt("notificationID", 0);
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(notificationID, notification);
 
